@@ -1,0 +1,22 @@
+package com.welbedor.visitlist;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class CalendarAddClickListener implements OnClickListener {
+
+	final CalendarActivity activity;
+
+	CalendarAddClickListener(CalendarActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens the activity's managed dialog with id 0.
+	 */
+	public final void onClick(View v) {
+		activity.showDialog(0);	
+	}
+
+}
