@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.NotificationAlarms;
-import app.util.NotificationDao;
+import app.notification.NotificationAlarms;
+import app.notification.NotificationDao;
 import app.model.visit.Visit;
 
 import java.util.Iterator;

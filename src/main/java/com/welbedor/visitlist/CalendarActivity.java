@@ -20,12 +20,13 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.welbedor.calendar.free.R;
-import com.welbedor.visitlist.calendar.CalendarAdapter;
-import com.welbedor.visitlist.calendar.CalendarDay;
-import com.welbedor.visitlist.calendar.TouchFeedbackListener;
+import com.welbedor.visitlist.adapter.CalendarAdapter;
+import com.welbedor.visitlist.adapter.CalendarDay;
+import com.welbedor.visitlist.adapter.TouchFeedbackListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.internal.client.ak;
 import com.google.android.gms.ads.internal.client.ap;
@@ -34,8 +35,8 @@ import com.google.android.gms.ads.internal.client.ca;
 import com.google.android.gms.ads.internal.client.p;
 
 import app.event.NotificationEventListener;
-import app.util.DateFormatter;
-import app.util.NotificationDao;
+import app.notification.DateFormatter;
+import app.notification.NotificationDao;
 import app.model.DataStore;
 import app.model.data.DataBundle;
 
@@ -77,6 +78,8 @@ public class CalendarActivity extends Activity implements NotificationEventListe
     private int minVelocity;
     private int minDistance;
     private int launchCount;
+    // Shown on a long press before the grid's context menu opens.
+    Toast menuDialog;
 
     public CalendarActivity() {
         this.dateSetListener = new CalendarDateListener(this);
@@ -271,6 +274,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.adView.a(adRequest);
         this.dataStore = DataStore.getInstance().data;
         this.touchListener = new TouchFeedbackListener(this);
+        this.menuDialog = Toast.makeText(this, R.string.Long_press, Toast.LENGTH_SHORT);
         Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
         this.cellSize = Math.min(display.getWidth(), display.getHeight());
         // Seven columns across the shorter screen side less 44 px, e.g. 720 px gives (720 - 44) /

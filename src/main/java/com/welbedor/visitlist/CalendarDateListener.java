@@ -20,7 +20,7 @@ final class CalendarDateListener implements OnDateSetListener {
 		activity.year = year;
 		activity.month = monthOfYear;
 		activity.day = dayOfMonth;
-		activity.updateDisplay();
+		CalendarActivity.showSelectedMonth(activity);
 	}
 
 }

@@ -28,7 +28,7 @@ final class NotificationItemClickListener implements OnItemClickListener {
 				builder.setTitle(notification.title);
 			}
 			if (notification.text.length() != 0) {
-				builder.textView.setText(notification.text);
+				builder.messageView.setText(notification.text);
 			}
 		}
 		builder.show();
