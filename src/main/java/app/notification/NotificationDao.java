@@ -67,7 +67,8 @@ public final class NotificationDao {
      */
     public static Set<String> findDates(String start, String end, Context context) {
         Set<String> dates = new HashSet<>();
-        for (Visit visit : query(context, category().label(DATE) + " >= ? AND " + category().label(DATE) + " < ?", start, end)) {
+        String date = category().label(DATE);
+        for (Visit visit : query(context, date + " >= ? AND " + date + " < ?", start, end)) {
             dates.add(visit.date.toString().substring(0, 10));
         }
         return dates;
