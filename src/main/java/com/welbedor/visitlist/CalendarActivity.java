@@ -109,8 +109,11 @@ public class CalendarActivity extends Activity implements NotificationEventListe
 
     // Shows the month of the chosen year and month, keeping the current day of month
     static void showSelectedMonth(CalendarActivity activity) {
-        // Field 5 is DAY_OF_MONTH, so the day stays while year and month change.
-        activity.calendar.set(activity.year, activity.month, activity.calendar.get(5));
+        // Field 5 is DAY_OF_MONTH, so the day stays while year and month change; a 31st becomes
+        // the last day of a shorter month rather than rolling into the next one.
+        int day = activity.calendar.get(5);
+        activity.calendar.set(activity.year, activity.month, 1);
+        activity.calendar.set(5, Math.min(day, activity.calendar.getActualMaximum(5)));
         activity.currentGrid.setAdapter(new CalendarAdapter(activity, activity.buildCells(), activity.cellSize));
         activity.monthLabel.setText(activity.monthFormat.format(activity.calendar.getTime()));
     }
@@ -358,6 +361,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         if (this.adView != null) {
             this.adView.c();
         }
+        this.dataStore.visits.remove(this);
         super.onDestroy();
         // A count of 1 to 8 grows by one on each destroy, and above 8 it resets to 0. A count of 0
         // or below is never written, so after the reset it stays 0, e.g. 8 becomes 9, then 9

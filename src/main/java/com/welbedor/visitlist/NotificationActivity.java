@@ -103,10 +103,8 @@ public class NotificationActivity extends Activity implements OnClickListener {
 				NotificationDao.update(notification, this);
 				// 112 tells registered listeners that a record was updated. They match it by key.
 				state.visits.onEvent(notification, 112);
-				// On update, an alarm is scheduled only for a nonzero weekend. On insert, one is
-				// always scheduled.
-				if (notification.weekend != 0)
-					NotificationAlarms.schedule(notification, this);
+				// The alarm is scheduled again on update, as on insert, so it follows the new time.
+				NotificationAlarms.schedule(notification, this);
 			} else {
 				NotificationDao.insert(notification, this);
 				state.visits.onEvent(notification, 114);

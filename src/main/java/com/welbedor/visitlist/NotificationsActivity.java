@@ -251,4 +251,10 @@ public class NotificationsActivity extends Activity implements
 
 	};
 
+	protected void onDestroy() {
+		// A closed list leaves the listeners, so it holds no screen and takes no more events.
+		state.visits.remove(this);
+		super.onDestroy();
+	}
+
 }

@@ -105,6 +105,13 @@ public class CalendarActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("May   2020", label());
         assertEquals("2020-04-26", cell(7).toString());
+        // From a 31st, a shorter month is shown itself, not the month after it.
+        activity.calendar.set(2021, Calendar.JANUARY, 31);
+        activity.findViewById(R.id.tvMonth).performClick();
+        dialog.updateDate(2021, Calendar.FEBRUARY, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("February   2021", label());
     }
 
     @Test

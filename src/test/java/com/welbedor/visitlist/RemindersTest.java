@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -71,6 +74,18 @@ public class RemindersTest {
         Visit visit = NotificationDao.findAll(context).get(0);
         assertEquals(visit.date.getTime(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(AlarmManager.RTC_WAKEUP, alarms.peekNextScheduledAlarm().getType());
+        // Moved to the next day in the editor, the once-only visit is armed at its new time.
+        NotificationActivity change = VisitsTest.editor(new Intent().putExtra("notificationid", (int) visit.key));
+        change.findViewById(R.id.bDate).performClick();
+        Calendar next = Calendar.getInstance();
+        next.setTime(visit.date);
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VisitsTest.save(change, "Dentist", "");
+        assertEquals(next.getTimeInMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.sql.Timestamp;
@@ -127,9 +128,16 @@ public class VisitsTest {
         store("Tuesday", "", "2026-03-03 09:00:00", 0);
         Calendar day = Calendar.getInstance();
         day.setTime(Timestamp.valueOf("2026-03-03 12:00:00"));
-        NotificationsActivity activity = list(new Intent().putExtra("day", day.getTimeInMillis()));
+        ActivityController<NotificationsActivity> dayList = Robolectric.buildActivity(NotificationsActivity.class,
+                new Intent().putExtra("day", day.getTimeInMillis())).setup();
+        NotificationsActivity activity = dayList.get();
         assertEquals("2026-03-03", activity.getTitle().toString());
         assertEquals(List.of("Tuesday"), titles(activity));
+        // Once closed, the day list no longer takes in visits added to the next list.
+        dayList.pause().stop().destroy();
+        NotificationsActivity all = list(null);
+        save(editor(new Intent().putExtra("notificationid", -1)), "Today", "");
+        assertEquals(List.of("Monday", "Tuesday", "Today"), titles(all));
     }
 
     @Test
