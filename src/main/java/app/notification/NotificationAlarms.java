@@ -16,8 +16,8 @@ import java.util.Calendar;
  * visit's key. weekend is the Repeatings index.
  */
 public final class NotificationAlarms {
-    private static final long HOUR = 3600000L;
-    private static final long DAY = 24 * HOUR;
+    private static final long HOUR = AlarmManager.INTERVAL_HOUR;
+    private static final long DAY = AlarmManager.INTERVAL_DAY;
     // The fixed intervals of Repeatings 1 to 5.
     private static final long[] INTERVALS = {0, HOUR, DAY, 7 * DAY, 14 * DAY, 28 * DAY};
 

@@ -3,6 +3,7 @@ package com.welbedor.visitlist;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -109,11 +110,11 @@ public class CalendarActivity extends Activity implements NotificationEventListe
 
     // Shows the month of the chosen year and month, keeping the current day of month
     static void showSelectedMonth(CalendarActivity activity) {
-        // Field 5 is DAY_OF_MONTH, so the day stays while year and month change; a 31st becomes
-        // the last day of a shorter month rather than rolling into the next one.
-        int day = activity.calendar.get(5);
+        // The day stays while year and month change; a 31st becomes the last day of a shorter
+        // month rather than rolling into the next one.
+        int day = activity.calendar.get(Calendar.DAY_OF_MONTH);
         activity.calendar.set(activity.year, activity.month, 1);
-        activity.calendar.set(5, Math.min(day, activity.calendar.getActualMaximum(5)));
+        activity.calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, activity.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         activity.currentGrid.setAdapter(new CalendarAdapter(activity, activity.buildCells(), activity.cellSize));
         activity.monthLabel.setText(activity.monthFormat.format(activity.calendar.getTime()));
     }
@@ -147,22 +148,21 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         Object[] cells = new Object[49];
         Calendar calendarToday = Calendar.getInstance();
         Calendar calendarCurrent = Calendar.getInstance(Locale.getDefault());
-        // Preference "1" makes Monday first (2) and "7" Sunday first (1); any other value keeps
-        // the locale default.
+        // Preference "1" makes Monday first and "7" Sunday first; any other value keeps the locale
+        // default.
         String firstDay = PreferenceManager.getDefaultSharedPreferences(this).getString(getString(R.string.pref_first_day), "0");
         if (firstDay.equals("1")) {
-            calendarCurrent.setFirstDayOfWeek(2);
+            calendarCurrent.setFirstDayOfWeek(Calendar.MONDAY);
         } else if (firstDay.equals("7")) {
-            calendarCurrent.setFirstDayOfWeek(1);
+            calendarCurrent.setFirstDayOfWeek(Calendar.SUNDAY);
         }
-        // Fields 1 and 2 are YEAR and MONTH; counting starts from the 1st of the shown month at
-        // midnight.
-        calendarCurrent.set(this.calendar.get(1), this.calendar.get(2), 1, 0, 0, 0);
-        int weekDay = calendarCurrent.get(7);
+        // Counting starts from the 1st of the shown month at midnight.
+        calendarCurrent.set(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), 1, 0, 0, 0);
+        int weekDay = calendarCurrent.get(Calendar.DAY_OF_WEEK);
         // For a Monday start, DAY_OF_WEEK is renumbered Monday 1 through Sunday 7, e.g. a Sunday
         // 1st becomes 7.
-        if (calendarCurrent.getFirstDayOfWeek() == 2) {
-            if (weekDay == 1) {
+        if (calendarCurrent.getFirstDayOfWeek() == Calendar.MONDAY) {
+            if (weekDay == Calendar.SUNDAY) {
                 weekDay = 7;
             } else {
                 weekDay--;
@@ -187,18 +187,18 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         }
         // Steps back to the first grid day. For example, with Sunday first, a Wednesday 1st gives
         // weekDay 4 and goes back 3 days.
-        calendarCurrent.add(5, -(weekDay - 1));
+        calendarCurrent.add(Calendar.DAY_OF_MONTH, -(weekDay - 1));
         // startTime and endTime bound the shown range as Timestamp strings for findDates.
         startTime = new Timestamp(calendarCurrent.getTimeInMillis()).toString();
 
         int i = 7;
         while (i < 49) {
-            CalendarDay day = new CalendarDay(calendarCurrent.get(1), calendarCurrent.get(2), calendarCurrent.get(5));
-            // Weekend means Sunday (1) or Saturday (7), whatever the first day of week.
-            day.weekend = calendarCurrent.get(7) == 1 || calendarCurrent.get(7) == 7;
-            if (day.month != this.calendar.get(2)) {
+            CalendarDay day = new CalendarDay(calendarCurrent.get(Calendar.YEAR), calendarCurrent.get(Calendar.MONTH), calendarCurrent.get(Calendar.DAY_OF_MONTH));
+            // Weekend means Sunday or Saturday, whatever the first day of week.
+            day.weekend = calendarCurrent.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || calendarCurrent.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
+            if (day.month != this.calendar.get(Calendar.MONTH)) {
                 day.inMonth = false;
-            } else if (day.day == calendarToday.get(5) && day.month == calendarToday.get(2) && day.year == calendarToday.get(1)) {
+            } else if (day.day == calendarToday.get(Calendar.DAY_OF_MONTH) && day.month == calendarToday.get(Calendar.MONTH) && day.year == calendarToday.get(Calendar.YEAR)) {
                 day.inMonth = true;
                 day.today = true;
             } else {
@@ -206,7 +206,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
             }
             dayMap.put(day.toString(), day);
             cells[i] = day;
-            calendarCurrent.add(5, 1);
+            calendarCurrent.add(Calendar.DAY_OF_MONTH, 1);
             i++;
         }
 
@@ -220,9 +220,9 @@ public class CalendarActivity extends Activity implements NotificationEventListe
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (gestureDetector.onTouchEvent(event)) {
-            // Action 3 is ACTION_CANCEL. Only a handled fling makes the detector return true, and
-            // then the grid gets a cancel instead of a click.
-            event.setAction(3);
+            // Only a handled fling makes the detector return true, and then the grid gets a cancel
+            // instead of a click.
+            event.setAction(MotionEvent.ACTION_CANCEL);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -278,7 +278,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.dataStore = DataStore.getInstance().data;
         this.touchListener = new TouchFeedbackListener(this);
         this.menuDialog = Toast.makeText(this, R.string.Long_press, Toast.LENGTH_SHORT);
-        Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.cellSize = Math.min(display.getWidth(), display.getHeight());
         // Seven columns across the shorter screen side less 44 px, e.g. 720 px gives (720 - 44) /
         // 7 = 96.
@@ -287,9 +287,9 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.viewSwitcher = (ViewSwitcher) findViewById(R.id.vsCalendar);
         // calendar must be set before buildCells, which reads its year and month.
         this.calendar = Calendar.getInstance();
-        this.year = this.calendar.get(1);
-        this.month = this.calendar.get(2);
-        this.day = this.calendar.get(5);
+        this.year = this.calendar.get(Calendar.YEAR);
+        this.month = this.calendar.get(Calendar.MONTH);
+        this.day = this.calendar.get(Calendar.DAY_OF_MONTH);
         setTitle(DateFormatter.format(this.calendar.getTime(), "dd MMMM yyyy"));
         this.gridFirst = (GridView) findViewById(R.id.gvMonth1);
         this.gridSecond = (GridView) findViewById(R.id.gvMonth2);
@@ -311,7 +311,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.monthFormat = new SimpleDateFormat("MMMM   yyyy", symbols);
         this.monthLabel.setText(this.monthFormat.format(this.calendar.getTime()));
         this.monthLabel.setOnClickListener(new CalendarAddClickListener(this));
-        SharedPreferences settings = getSharedPreferences("mysettings", 0);
+        SharedPreferences settings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
         // A missing "starts" value reads as 1.
         this.launchCount = settings.getInt("starts", 1);
     }
@@ -366,7 +366,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         // A count of 1 to 8 grows by one on each destroy, and above 8 it resets to 0. A count of 0
         // or below is never written, so after the reset it stays 0, e.g. 8 becomes 9, then 9
         // becomes 0.
-        SharedPreferences settings = getSharedPreferences("mysettings", 0);
+        SharedPreferences settings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         if (this.launchCount > 8) {
             editor.putInt("starts", 0);
@@ -393,8 +393,8 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         }
         // A right-to-left swipe shows the next month; left-to-right shows the previous one.
         if (xStart > xEnd) {
-            // Field 2 is MONTH; adding past December rolls into the next year.
-            calendar.add(2, 1);
+            // Adding past December rolls into the next year.
+            calendar.add(Calendar.MONTH, 1);
             // The hidden grid must receive the new month, so currentGrid is swapped before
             // buildCells fills it from the already moved calendar.
             unregisterForContextMenu(currentGrid);
@@ -410,7 +410,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
             viewSwitcher.showPrevious();
             monthLabel.setText(monthFormat.format(calendar.getTime()));
         } else {
-            calendar.add(2, -1);
+            calendar.add(Calendar.MONTH, -1);
             unregisterForContextMenu(currentGrid);
             if (currentGrid == gridFirst) {
                 currentGrid = gridSecond;

@@ -1,5 +1,6 @@
 package com.welbedor.visitlist;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -48,7 +49,7 @@ public class PrefsActivity extends PreferenceActivity {
 
 		// The rate button stays visible only when "starts" is stored as 0. A missing value reads
 		// as 1, which hides it.
-		SharedPreferences settings = getSharedPreferences("mysettings", 0);
+		SharedPreferences settings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
 
 		int starts = settings.getInt("starts", 1);
 
