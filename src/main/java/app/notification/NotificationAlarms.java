@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 /**
  * Arms and cancels a visit's alarm, a broadcast to TimeNotification whose request code is the
- * visit's key. weekend is the Repeatings index.
+ * visit's key. repeating is the Repeatings index.
  */
 public final class NotificationAlarms {
     private static final long HOUR = AlarmManager.INTERVAL_HOUR;
@@ -33,11 +33,11 @@ public final class NotificationAlarms {
      */
     static long firstTime(Visit visit, long now) {
         long time = visit.date.getTime();
-        if (visit.weekend == 0 || time >= now) {
+        if (visit.repeating == 0 || time >= now) {
             return time;
         }
-        if (visit.weekend <= 5) {
-            long interval = INTERVALS[visit.weekend];
+        if (visit.repeating <= 5) {
+            long interval = INTERVALS[visit.repeating];
             return time + ((now - time + interval - 1) / interval) * interval;
         }
         // Months and years are counted from the date itself, so a 31st stays the last of shorter
@@ -45,7 +45,7 @@ public final class NotificationAlarms {
         Calendar next = Calendar.getInstance();
         for (int steps = 1; time < now; steps++) {
             next.setTimeInMillis(visit.date.getTime());
-            next.add(visit.weekend == 6 ? Calendar.MONTH : Calendar.YEAR, steps);
+            next.add(visit.repeating == 6 ? Calendar.MONTH : Calendar.YEAR, steps);
             time = next.getTimeInMillis();
         }
         return time;
@@ -53,13 +53,13 @@ public final class NotificationAlarms {
 
     public static void schedule(Visit visit, Context context) {
         // A visit that has fired once or was stopped gets no alarm.
-        if (visit.inMonth) {
+        if (visit.done) {
             return;
         }
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         long time = firstTime(visit, System.currentTimeMillis());
-        if (visit.weekend >= 1 && visit.weekend <= 5) {
-            manager.setRepeating(AlarmManager.RTC_WAKEUP, time, INTERVALS[visit.weekend], alarm(visit, context));
+        if (visit.repeating >= 1 && visit.repeating <= 5) {
+            manager.setRepeating(AlarmManager.RTC_WAKEUP, time, INTERVALS[visit.repeating], alarm(visit, context));
         } else {
             manager.set(AlarmManager.RTC_WAKEUP, time, alarm(visit, context));
         }

@@ -49,21 +49,21 @@ public enum NotificationType {
     // The index into the Repeatings array.
     repeating("INTEGER") {
         public String text(Visit visit) {
-            return String.valueOf(visit.weekend);
+            return String.valueOf(visit.repeating);
         }
 
         public void setText(Visit visit, String text) {
-            visit.weekend = Integer.parseInt(text);
+            visit.repeating = Integer.parseInt(text);
         }
     },
     // 1 once the reminder has fired or was stopped.
     done("INTEGER") {
         public String text(Visit visit) {
-            return visit.inMonth ? "1" : "0";
+            return visit.done ? "1" : "0";
         }
 
         public void setText(Visit visit, String text) {
-            visit.inMonth = "1".equals(text);
+            visit.done = "1".equals(text);
         }
     };
 

@@ -5,9 +5,9 @@ import app.model.base.BaseRecord;
 import java.sql.Timestamp;
 
 public final class Visit extends BaseRecord {
-    public int weekend;
+    public int repeating;
     public Timestamp date;
-    public boolean inMonth;
+    public boolean done;
     public String title;
     public String text;
 

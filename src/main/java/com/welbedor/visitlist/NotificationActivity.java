@@ -91,7 +91,7 @@ public class NotificationActivity extends Activity implements OnClickListener {
 			notification.text = descriptionEdit.getText().toString();
 			// The spinner position is stored as is, as an index into the Repeatings array.
 			// onCreate restores it with setSelection.
-			notification.weekend = repeatSpinner.getSelectedItemPosition();
+			notification.repeating = repeatSpinner.getSelectedItemPosition();
 
 			Date date = calendar.getTime();
 			Timestamp timestamp = new Timestamp(date.getTime());
@@ -160,10 +160,10 @@ public class NotificationActivity extends Activity implements OnClickListener {
 		if (notificationId != -1) {
 			notification = NotificationDao.findById(this, notificationId);
 			
-			// When opened from a fired alarm with weekend 0, inMonth is set and stored once.
+			// When opened from a fired alarm with repeating 0, done is set and stored once.
 			// Listeners get 112 so open lists refresh.
-			if(activated && !notification.inMonth && notification.weekend == 0){
-				notification.inMonth = activated;
+			if(activated && !notification.done && notification.repeating == 0){
+				notification.done = activated;
 				NotificationDao.update(notification, this);
 				state.visits.onEvent(notification, 112);
 			}
@@ -174,7 +174,7 @@ public class NotificationActivity extends Activity implements OnClickListener {
 
 			nameEdit.setText(notification.title);
 			descriptionEdit.setText(notification.text);
-			repeatSpinner.setSelection(notification.weekend);
+			repeatSpinner.setSelection(notification.repeating);
 
 			setTitle(getString(R.string.Edit_notification));
 			saveButton.setText(getString(R.string.Save));

@@ -19,7 +19,7 @@ import com.welbedor.calendar.free.R;
 import java.sql.Timestamp;
 
 /**
- * Shown when an alarm fires. OK only closes; the change button sets inMonth and cancels the alarm.
+ * Shown when an alarm fires. OK only closes; the change button sets done and cancels the alarm.
  */
 public class NotificationDialogActivity extends Activity implements
 		OnClickListener {
@@ -39,11 +39,11 @@ public class NotificationDialogActivity extends Activity implements
 			break;
 
 		case R.id.bNotificationChange:
-			// Runs only while inMonth is false. The alarm is cancelled before the flag is stored
+			// Runs only while done is false. The alarm is cancelled before the flag is stored
 			// and listeners get 112.
-			if (!notification.inMonth) {
+			if (!notification.done) {
 				NotificationAlarms.cancel(notification, this);
-				notification.inMonth = true;
+				notification.done = true;
 				NotificationDao.update(notification, this);
 				state.visits.onEvent(notification, 112);
 			}
@@ -74,10 +74,10 @@ public class NotificationDialogActivity extends Activity implements
 
 		notification = NotificationDao.findById(this, notificationId);
 		
-		// Same rule as the editor: a fired record with weekend 0 gets inMonth set once and is
+		// Same rule as the editor: a fired record with repeating 0 gets done set once and is
 		// stored.
-		if(activated && !notification.inMonth && notification.weekend == 0){
-			notification.inMonth = activated;
+		if(activated && !notification.done && notification.repeating == 0){
+			notification.done = activated;
 			NotificationDao.update(notification, this);
 			state.visits.onEvent(notification, 112);	
 		}
@@ -90,8 +90,8 @@ public class NotificationDialogActivity extends Activity implements
 		timeView.setText(DateFormatter.format(timestamp,
 				"EE, dd.MM.yyyy  HH:mm"));
 
-		// Only weekend values 6 and 7 are scheduled again each time this screen opens.
-		if (notification.weekend == 6 || notification.weekend == 7)
+		// Only repeating values 6 and 7 are scheduled again each time this screen opens.
+		if (notification.repeating == 6 || notification.repeating == 7)
 			NotificationAlarms.schedule(notification, this);
 
 	}

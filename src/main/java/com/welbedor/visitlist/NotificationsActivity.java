@@ -82,8 +82,8 @@ public class NotificationsActivity extends Activity implements
 				if (element.key == visit.key) {
 					element.title = visit.title;
 					element.text = visit.text;
-					element.weekend = visit.weekend;
-					element.inMonth = visit.inMonth;
+					element.repeating = visit.repeating;
+					element.done = visit.done;
 					element.date = visit.date;
 				}
 

@@ -111,7 +111,7 @@ public class RemindersTest {
         NotificationDialogActivity activity = dialog(visit);
         assertEquals("Dentist", activity.getTitle().toString());
         assertEquals("Bring the card", ((TextView) activity.findViewById(R.id.tvNotificationMessage)).getText().toString());
-        assertTrue(NotificationDao.findById(context, (int) visit.key).inMonth);
+        assertTrue(NotificationDao.findById(context, (int) visit.key).done);
         activity.findViewById(R.id.bNotificationOK).performClick();
         assertTrue(activity.isFinishing());
     }
@@ -123,7 +123,7 @@ public class RemindersTest {
         NotificationDialogActivity activity = dialog(visit);
         activity.findViewById(R.id.bNotificationChange).performClick();
         assertNull(alarms.peekNextScheduledAlarm());
-        assertTrue(NotificationDao.findById(context, (int) visit.key).inMonth);
+        assertTrue(NotificationDao.findById(context, (int) visit.key).done);
     }
 
     @Test
@@ -139,9 +139,9 @@ public class RemindersTest {
     @Test
     public void bootArmsEveryVisitThatIsNotDone() {
         Visit open = VisitsTest.store("Open", "", inDays(1), 0);
-        Visit done = VisitsTest.store("Done", "", inDays(2), 0);
-        done.inMonth = true;
-        NotificationDao.update(done, context);
+        Visit finished = VisitsTest.store("Done", "", inDays(2), 0);
+        finished.done = true;
+        NotificationDao.update(finished, context);
         new BootCompletedReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(open.date.getTime(), alarms.peekNextScheduledAlarm().getTriggerAtMs());

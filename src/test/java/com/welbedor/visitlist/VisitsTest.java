@@ -52,7 +52,7 @@ public class VisitsTest {
         visit.title = title;
         visit.text = text;
         visit.date = Timestamp.valueOf(date);
-        visit.weekend = repeat;
+        visit.repeating = repeat;
         NotificationDao.insert(visit, RuntimeEnvironment.getApplication());
         return visit;
     }
