@@ -115,6 +115,6 @@ public final class NotificationDao {
                 data.notifications.add(entry);
             }
         }
-        data.visits.onEvent(null, 113);
+        data.listeners.onEvent(null, 113);
     }
 }

@@ -1,6 +1,6 @@
 package app.model.data;
 
-import app.store.VisitStore;
+import app.store.ListenerStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 public final class DataBundle {
     public List entries;
     public List notifications;
-    public VisitStore visits;
+    public ListenerStore listeners;
 
     /**
      * All three fields start non-null and empty.
@@ -16,6 +16,6 @@ public final class DataBundle {
     public DataBundle() {
         this.entries = new ArrayList();
         this.notifications = new ArrayList();
-        this.visits = new VisitStore();
+        this.listeners = new ListenerStore();
     }
 }

@@ -57,7 +57,7 @@ import java.util.Set;
 public class CalendarActivity extends Activity implements NotificationEventListener, GestureDetector.OnGestureListener {
     GridView currentGrid;
     Calendar calendar;
-    private DataBundle dataStore;
+    private DataBundle state;
     private GestureDetector gestureDetector;
     private GridView gridFirst;
     private GridView gridSecond;
@@ -275,7 +275,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.adView = (AdView) findViewById(R.id.adView);
         com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.e_2().a();
         this.adView.a(adRequest);
-        this.dataStore = DataStore.getInstance().data;
+        this.state = DataStore.getInstance().data;
         this.touchListener = new TouchFeedbackListener(this);
         this.menuDialog = Toast.makeText(this, R.string.Long_press, Toast.LENGTH_SHORT);
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -361,7 +361,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         if (this.adView != null) {
             this.adView.c();
         }
-        this.dataStore.visits.remove(this);
+        this.state.listeners.remove(this);
         super.onDestroy();
         // A count of 1 to 8 grows by one on each destroy, and above 8 it resets to 0. A count of 0
         // or below is never written, so after the reset it stays 0, e.g. 8 becomes 9, then 9
@@ -478,9 +478,9 @@ public class CalendarActivity extends Activity implements NotificationEventListe
     @Override
     protected void onStart() {
         super.onStart();
-        // Empties the shared visits store and then adds this activity. The store belongs to the
+        // Empties the shared listeners and then adds this activity. They belong to the
         // DataStore singleton, so every holder sees the change.
-        this.dataStore.visits.clear();
-        this.dataStore.visits.add(this);
+        this.state.listeners.clear();
+        this.state.listeners.add(this);
     }
 }

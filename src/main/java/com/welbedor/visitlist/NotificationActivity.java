@@ -102,12 +102,12 @@ public class NotificationActivity extends Activity implements OnClickListener {
 			if (notification.key != -1) {
 				NotificationDao.update(notification, this);
 				// 112 tells registered listeners that a record was updated. They match it by key.
-				state.visits.onEvent(notification, 112);
+				state.listeners.onEvent(notification, 112);
 				// The alarm is scheduled again on update, as on insert, so it follows the new time.
 				NotificationAlarms.schedule(notification, this);
 			} else {
 				NotificationDao.insert(notification, this);
-				state.visits.onEvent(notification, 114);
+				state.listeners.onEvent(notification, 114);
 				NotificationAlarms.schedule(notification, this);
 
 			}
@@ -165,7 +165,7 @@ public class NotificationActivity extends Activity implements OnClickListener {
 			if(activated && !notification.done && notification.repeating == 0){
 				notification.done = activated;
 				NotificationDao.update(notification, this);
-				state.visits.onEvent(notification, 112);
+				state.listeners.onEvent(notification, 112);
 			}
 
 			Timestamp timestamp = notification.date;

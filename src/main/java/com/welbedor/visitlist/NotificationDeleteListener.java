@@ -26,7 +26,7 @@ final class NotificationDeleteListener implements OnClickListener {
 		NotificationAlarms.cancel(activity.selectedNotification, activity);
 
 		// 115: record deleted
-		activity.state.visits.onEvent(activity.selectedNotification, 115);
+		activity.state.listeners.onEvent(activity.selectedNotification, 115);
 
 	}
 

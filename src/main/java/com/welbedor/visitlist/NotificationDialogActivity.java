@@ -45,7 +45,7 @@ public class NotificationDialogActivity extends Activity implements
 				NotificationAlarms.cancel(notification, this);
 				notification.done = true;
 				NotificationDao.update(notification, this);
-				state.visits.onEvent(notification, 112);
+				state.listeners.onEvent(notification, 112);
 			}
 			finish();
 			break;
@@ -79,7 +79,7 @@ public class NotificationDialogActivity extends Activity implements
 		if(activated && !notification.done && notification.repeating == 0){
 			notification.done = activated;
 			NotificationDao.update(notification, this);
-			state.visits.onEvent(notification, 112);	
+			state.listeners.onEvent(notification, 112);	
 		}
 
 		Timestamp timestamp = notification.date;

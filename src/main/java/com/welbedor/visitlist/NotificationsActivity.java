@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Lists every record, or only those of one day when a "day" extra is given. It is registered on
- * state.visits to receive record events.
+ * state.listeners to receive record events.
  */
 public class NotificationsActivity extends Activity implements
 		NotificationEventListener, OnClickListener {
@@ -246,14 +246,14 @@ public class NotificationsActivity extends Activity implements
 		super.onStart();
 
 		// Removing first keeps this activity registered only once across repeated onStart calls.
-		state.visits.remove(this);
-		state.visits.add(this);
+		state.listeners.remove(this);
+		state.listeners.add(this);
 
 	};
 
 	protected void onDestroy() {
 		// A closed list leaves the listeners, so it holds no screen and takes no more events.
-		state.visits.remove(this);
+		state.listeners.remove(this);
 		super.onDestroy();
 	}
 

@@ -67,7 +67,7 @@ public class PrefsActivity extends PreferenceActivity {
 
 		// 120: settings changed
 		if (settingsChanged)
-			DataStore.getInstance().data.visits.onEvent(null, 120);
+			DataStore.getInstance().data.listeners.onEvent(null, 120);
 
 	}
 

@@ -151,15 +151,15 @@ public class CalendarActivityTest {
         Visit visit = new Visit();
         visit.date = Timestamp.valueOf(day + " 10:00:00");
         NotificationDao.insert(visit, activity);
-        DataStore.getInstance().data.visits.onEvent(visit, 114);
+        DataStore.getInstance().data.listeners.onEvent(visit, 114);
         assertTrue(cell(30).selected);
         NotificationDao.delete(visit, activity);
-        DataStore.getInstance().data.visits.onEvent(visit, 115);
+        DataStore.getInstance().data.listeners.onEvent(visit, 115);
         assertFalse(cell(30).selected);
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString(activity.getString(R.string.pref_first_day), "1").commit();
-        DataStore.getInstance().data.visits.onEvent(null, 120);
+        DataStore.getInstance().data.listeners.onEvent(null, 120);
         assertEquals("Mo", activity.currentGrid.getAdapter().getItem(0));
     }
 }

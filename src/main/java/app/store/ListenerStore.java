@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The registered NotificationEventListeners; onEvent hands an event to each of them.
  */
-public final class VisitStore implements NotificationEventListener {
+public final class ListenerStore implements NotificationEventListener {
     private final List<NotificationEventListener> listeners = new ArrayList<>();
 
     public void add(NotificationEventListener listener) {
