@@ -23,12 +23,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		sql.append(category.name());
 		// Column 0 is written before the loop so only later columns take a leading comma; count()
 		// must be at least 1.
-		sql.append(String.format(" (%s %s", category.label(0), category.title(0)));
+		sql.append(String.format(" (%s %s", category.column(0), category.type(0)));
 
 		for (int i = 1; i < category.count(); ++i) {
-			String label = category.label(i);
-			String title = category.title(i);
-			sql.append(String.format(", %s %s", label, title));
+			String column = category.column(i);
+			String type = category.type(i);
+			sql.append(String.format(", %s %s", column, type));
 		}
 		sql.append(");");
 

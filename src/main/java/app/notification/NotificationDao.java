@@ -37,7 +37,7 @@ public final class NotificationDao {
             while (cursor.moveToNext()) {
                 Visit visit = new Visit();
                 for (int i = 0; i < category.count(); i++) {
-                    category.setText(i, visit, cursor.getString(cursor.getColumnIndexOrThrow(category.label(i))));
+                    category.setValue(i, visit, cursor.getString(cursor.getColumnIndexOrThrow(category.column(i))));
                 }
                 visits.add(visit);
             }
@@ -54,11 +54,11 @@ public final class NotificationDao {
 
     // day is "yyyy-MM-dd", the start of every stored date of that day.
     public static List<Visit> findByDate(String day, Context context) {
-        return query(context, category().label(DATE) + " LIKE ?", day + "%");
+        return query(context, category().column(DATE) + " LIKE ?", day + "%");
     }
 
     public static Visit findById(Context context, int id) {
-        List<Visit> visits = query(context, category().label(KEY) + " = ?", String.valueOf(id));
+        List<Visit> visits = query(context, category().column(KEY) + " = ?", String.valueOf(id));
         return visits.isEmpty() ? null : visits.get(0);
     }
 
@@ -67,7 +67,7 @@ public final class NotificationDao {
      */
     public static Set<String> findDates(String start, String end, Context context) {
         Set<String> dates = new HashSet<>();
-        String date = category().label(DATE);
+        String date = category().column(DATE);
         for (Visit visit : query(context, date + " >= ? AND " + date + " < ?", start, end)) {
             dates.add(visit.date.toString().substring(0, 10));
         }
@@ -79,7 +79,7 @@ public final class NotificationDao {
         NotificationCategory category = HandlerFactory.create(visit);
         ContentValues values = new ContentValues();
         for (int i = KEY + 1; i < category.count(); i++) {
-            values.put(category.label(i), category.text(i, visit));
+            values.put(category.column(i), category.value(i, visit));
         }
         return values;
     }
@@ -92,14 +92,14 @@ public final class NotificationDao {
 
     public static void update(Visit visit, Context context) {
         DatabaseHelper helper = new DatabaseHelper(context);
-        helper.getWritableDatabase().update(category().name(), values(visit), category().label(KEY) + " = ?",
+        helper.getWritableDatabase().update(category().name(), values(visit), category().column(KEY) + " = ?",
                 new String[]{String.valueOf(visit.key)});
         helper.close();
     }
 
     public static void delete(Visit visit, Context context) {
         DatabaseHelper helper = new DatabaseHelper(context);
-        helper.getWritableDatabase().delete(category().name(), category().label(KEY) + " = ?",
+        helper.getWritableDatabase().delete(category().name(), category().column(KEY) + " = ?",
                 new String[]{String.valueOf(visit.key)});
         helper.close();
     }

@@ -6,25 +6,25 @@ import app.model.visit.Visit;
 public final class NotificationCategories extends NotificationCategory {
     @Override
     public final int count() {
-        // Index i maps to NotificationType.values()[i], so indices run from 0 to count() minus one
-        // in declaration order.
-        return NotificationType.values().length;
+        // Index i maps to NotificationColumn.values()[i], so indices run from 0 to count() minus
+        // one in declaration order.
+        return NotificationColumn.values().length;
     }
 
     @Override
-    public final String title(int index) {
-        return NotificationType.values()[index].title;
+    public final String type(int index) {
+        return NotificationColumn.values()[index].type;
     }
 
     @Override
-    public final String text(int index, BaseRecord record) {
+    public final String value(int index, BaseRecord record) {
         // record must be a Visit, or the cast throws ClassCastException.
-        return NotificationType.values()[index].text((Visit) record);
+        return NotificationColumn.values()[index].value((Visit) record);
     }
 
     @Override
-    public final void setText(int index, BaseRecord record, String text) {
-        NotificationType.values()[index].setText((Visit) record, text);
+    public final void setValue(int index, BaseRecord record, String value) {
+        NotificationColumn.values()[index].setValue((Visit) record, value);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class NotificationCategories extends NotificationCategory {
     }
 
     @Override
-    public final String label(int index) {
-        return NotificationType.values()[index].toString();
+    public final String column(int index) {
+        return NotificationColumn.values()[index].toString();
     }
 }

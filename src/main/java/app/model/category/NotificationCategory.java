@@ -3,18 +3,19 @@ package app.model.category;
 import app.model.base.BaseRecord;
 
 /**
- * Describes count() indexed items, each read by title, text and label and written by setText.
+ * Describes a table of count() columns, each with its column name and SQL type; value and
+ * setValue read and write the field of a record that a column stores.
  */
 public abstract class NotificationCategory {
     public abstract int count();
 
-    public abstract String title(int i);
+    public abstract String type(int i);
 
-    public abstract String text(int i, BaseRecord baseRecord);
+    public abstract String value(int i, BaseRecord baseRecord);
 
-    public abstract void setText(int i, BaseRecord baseRecord, String str);
+    public abstract void setValue(int i, BaseRecord baseRecord, String value);
 
     public abstract String name();
 
-    public abstract String label(int i);
+    public abstract String column(int i);
 }
