@@ -80,7 +80,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
     private int minDistance;
     private int launchCount;
     // Shown on a long press before the grid's context menu opens.
-    Toast menuDialog;
+    Toast longPressToast;
 
     public CalendarActivity() {
         this.dateSetListener = new CalendarDateListener(this);
@@ -98,13 +98,13 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         Set<String> dates = NotificationDao.findDates(this.startTime, this.endTime, this);
         for (CalendarDay day : dayMap.values()) {
             // Clears every mark first, so days whose visits are gone lose theirs.
-            day.selected = false;
+            day.hasVisits = false;
         }
         for (String str : dates) {
             // Every date from findDates is expected to be a dayMap key in CalendarDay.toString()
             // form.
             CalendarDay day = dayMap.get(str);
-            day.selected = true;
+            day.hasVisits = true;
         }
     }
 
@@ -239,10 +239,10 @@ public class CalendarActivity extends Activity implements NotificationEventListe
                 startActivity(intent);
                 return true;
             case R.id.inew_notification:
-                Intent aitIntent = new Intent(this, NotificationActivity.class);
-                aitIntent.putExtra("notificationid", -1);
-                aitIntent.putExtra("day", calendar.getTimeInMillis());
-                startActivity(aitIntent);
+                Intent editorIntent = new Intent(this, NotificationActivity.class);
+                editorIntent.putExtra("notificationid", -1);
+                editorIntent.putExtra("day", calendar.getTimeInMillis());
+                startActivity(editorIntent);
                 return true;
             default:
                 return super.onContextItemSelected(item);
@@ -277,7 +277,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.adView.a(adRequest);
         this.state = DataStore.getInstance().data;
         this.touchListener = new TouchFeedbackListener(this);
-        this.menuDialog = Toast.makeText(this, R.string.Long_press, Toast.LENGTH_SHORT);
+        this.longPressToast = Toast.makeText(this, R.string.Long_press, Toast.LENGTH_SHORT);
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.cellSize = Math.min(display.getWidth(), display.getHeight());
         // Seven columns across the shorter screen side less 44 px, e.g. 720 px gives (720 - 44) /
@@ -296,13 +296,13 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         this.gridFirst.setAdapter(new CalendarAdapter(this, buildCells(), cellSize));
         this.currentGrid = this.gridFirst;
         registerForContextMenu(this.currentGrid);
-        AdapterView.OnItemClickListener adapterViewOnItemClickListener = new CalendarItemClickListener(this);
-        AdapterView.OnItemLongClickListener onItemLongClickListener = new CalendarItemLongClickListener(this);
+        AdapterView.OnItemClickListener clickListener = new CalendarItemClickListener(this);
+        AdapterView.OnItemLongClickListener longClickListener = new CalendarItemLongClickListener(this);
         // Both grids share the same listeners, so either can be shown without rewiring.
-        this.gridFirst.setOnItemClickListener(adapterViewOnItemClickListener);
-        this.gridSecond.setOnItemClickListener(adapterViewOnItemClickListener);
-        this.gridFirst.setOnItemLongClickListener(onItemLongClickListener);
-        this.gridSecond.setOnItemLongClickListener(onItemLongClickListener);
+        this.gridFirst.setOnItemClickListener(clickListener);
+        this.gridSecond.setOnItemClickListener(clickListener);
+        this.gridFirst.setOnItemLongClickListener(longClickListener);
+        this.gridSecond.setOnItemLongClickListener(longClickListener);
         this.monthLabel = (TextView) findViewById(R.id.tvMonth);
         String[] monthNames = new String[]{getString(R.string.January), getString(R.string.February), getString(R.string.March), getString(R.string.April), getString(R.string.May), getString(R.string.June), getString(R.string.July), getString(R.string.August), getString(R.string.September), getString(R.string.October), getString(R.string.November), getString(R.string.December)};
         DateFormatSymbols symbols = new DateFormatSymbols();
@@ -310,7 +310,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         // Month names come from string resources rather than from the locale.
         this.monthFormat = new SimpleDateFormat("MMMM   yyyy", symbols);
         this.monthLabel.setText(this.monthFormat.format(this.calendar.getTime()));
-        this.monthLabel.setOnClickListener(new CalendarAddClickListener(this));
+        this.monthLabel.setOnClickListener(new CalendarMonthClickListener(this));
         SharedPreferences settings = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
         // A missing "starts" value reads as 1.
         this.launchCount = settings.getInt("starts", 1);

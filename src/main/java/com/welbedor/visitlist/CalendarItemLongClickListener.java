@@ -19,7 +19,7 @@ final class CalendarItemLongClickListener implements OnItemLongClickListener {
 			int position, long id) {
 		// Positions 0 to 6 are ignored. Returning false reports the long press as not consumed.
 		if (position > 6) {
-			activity.menuDialog.show();
+			activity.longPressToast.show();
 			activity.selectedDay = (CalendarDay) parent
 					.getItemAtPosition(position);
 		}

@@ -152,10 +152,10 @@ public class CalendarActivityTest {
         visit.date = Timestamp.valueOf(day + " 10:00:00");
         NotificationDao.insert(visit, activity);
         DataStore.getInstance().data.listeners.onEvent(visit, 114);
-        assertTrue(cell(30).selected);
+        assertTrue(cell(30).hasVisits);
         NotificationDao.delete(visit, activity);
         DataStore.getInstance().data.listeners.onEvent(visit, 115);
-        assertFalse(cell(30).selected);
+        assertFalse(cell(30).hasVisits);
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString(activity.getString(R.string.pref_first_day), "1").commit();

@@ -109,7 +109,7 @@ public class VisitsTest {
                 DateFormatter.format(later.getTime(), "yyyy-MM-dd"));
         for (int i = 7; i < 49; i++) {
             CalendarDay day = (CalendarDay) calendar.currentGrid.getAdapter().getItem(i);
-            assertEquals(days.contains(day.toString()), day.selected);
+            assertEquals(days.contains(day.toString()), day.hasVisits);
         }
     }
 

@@ -52,7 +52,7 @@ public final class CalendarAdapter extends BaseAdapter {
             CalendarDay day = (CalendarDay) cell;
             view.setText(String.valueOf(day.day));
             // Days with visits first, then today, then days of other months.
-            int background = day.selected ? R.color.selected : day.today ? R.color.today
+            int background = day.hasVisits ? R.color.has_visits : day.today ? R.color.today
                     : day.inMonth ? R.color.day : R.color.other_month;
             view.setBackgroundColor(res.getColor(background));
             view.setTextColor(res.getColor(day.weekend ? R.color.weekend_text : R.color.day_text));

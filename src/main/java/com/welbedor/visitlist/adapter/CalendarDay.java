@@ -3,7 +3,7 @@ package com.welbedor.visitlist.adapter;
 import java.util.Locale;
 
 /**
- * One day cell of the month grid. month is 0-based; selected marks a day that holds visits.
+ * One day cell of the month grid. month is 0-based; hasVisits marks a day that holds visits.
  */
 public final class CalendarDay {
     public int year;
@@ -12,7 +12,7 @@ public final class CalendarDay {
     public boolean weekend;
     public boolean inMonth;
     public boolean today;
-    public boolean selected;
+    public boolean hasVisits;
 
     public CalendarDay(int year, int month, int day) {
         this.year = year;

@@ -3,11 +3,11 @@ package com.welbedor.visitlist;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class CalendarAddClickListener implements OnClickListener {
+final class CalendarMonthClickListener implements OnClickListener {
 
 	final CalendarActivity activity;
 
-	CalendarAddClickListener(CalendarActivity activity) {
+	CalendarMonthClickListener(CalendarActivity activity) {
 		super();
 		this.activity = activity;
 	}
