@@ -9,7 +9,7 @@ public final class HandlerFactory {
     public static NotificationCategory create(BaseRecord record) {
         NotificationCategory result = null;
         // Only a Visit gets a category; null or any other record type gives null.
-        if (!(record == null || !(record instanceof Visit))) {
+        if (record instanceof Visit) {
             result = new NotificationCategories();
         }
         return result;

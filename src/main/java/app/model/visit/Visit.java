@@ -30,7 +30,6 @@ public final class Visit extends BaseRecord {
             if (filter.length() != 0 && !filter.equals("*")) {
                 filter = filter.toLowerCase();
                 try {
-                    result = true;
                     if (visit.title.toLowerCase().indexOf(filter) < 0) {
                         if (visit.text.toLowerCase().indexOf(filter) >= 0) {
                             return true;

@@ -258,9 +258,6 @@ public class CalendarActivity extends Activity implements NotificationEventListe
         // RemoteException is only logged, and startup continues.
         synchronized (p.a) {
             if (adsSettings.b == null) {
-                if (this == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
                 try {
                     ak adsClient = at.b();
                     adsSettings.b = (ca) ak.a(this, false, new ap(adsClient, this));
@@ -338,9 +335,7 @@ public class CalendarActivity extends Activity implements NotificationEventListe
                 // Id 0 is the date picker. Activity keeps a dialog once created for an id, so
                 // these dates apply only on first creation.
                 this.dateDialog = new DatePickerDialog(this, this.dateSetListener, this.year, this.month, this.day);
-                if (this.dateDialog != null) {
-                    this.dateDialog.updateDate(this.year, this.month, this.day);
-                }
+                this.dateDialog.updateDate(this.year, this.month, this.day);
                 dialog = this.dateDialog;
                 break;
             default:

@@ -23,7 +23,6 @@ import com.welbedor.calendar.free.R;
 
 import java.sql.Timestamp;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Edits one stored Visit, or creates one when the "notificationid" extra is -1. The chosen date
@@ -93,10 +92,7 @@ public class NotificationActivity extends Activity implements OnClickListener {
 			// onCreate restores it with setSelection.
 			notification.repeating = repeatSpinner.getSelectedItemPosition();
 
-			Date date = calendar.getTime();
-			Timestamp timestamp = new Timestamp(date.getTime());
-
-			notification.date = timestamp;
+			notification.date = new Timestamp(calendar.getTimeInMillis());
 
 			// A key of -1 selects insert; any other key updates the stored record.
 			if (notification.key != -1) {
@@ -168,9 +164,7 @@ public class NotificationActivity extends Activity implements OnClickListener {
 				state.listeners.onEvent(notification, 112);
 			}
 
-			Timestamp timestamp = notification.date;
-
-			calendar.setTimeInMillis(timestamp.getTime());
+			calendar.setTimeInMillis(notification.date.getTime());
 
 			nameEdit.setText(notification.title);
 			descriptionEdit.setText(notification.text);

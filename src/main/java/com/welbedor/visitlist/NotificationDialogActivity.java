@@ -16,8 +16,6 @@ import app.model.visit.Visit;
 
 import com.welbedor.calendar.free.R;
 
-import java.sql.Timestamp;
-
 /**
  * Shown when an alarm fires. OK only closes; the change button sets done and cancels the alarm.
  */
@@ -82,12 +80,10 @@ public class NotificationDialogActivity extends Activity implements
 			state.listeners.onEvent(notification, 112);	
 		}
 
-		Timestamp timestamp = notification.date;
-
 		setTitle(notification.title);
 		messageView.setText(notification.text);
 
-		timeView.setText(DateFormatter.format(timestamp,
+		timeView.setText(DateFormatter.format(notification.date,
 				"EE, dd.MM.yyyy  HH:mm"));
 
 		// Only repeating values 6 and 7 are scheduled again each time this screen opens.

@@ -64,11 +64,11 @@ public class NotificationsActivity extends Activity implements
 		BaseRecord record = (BaseRecord) eventData;
 
 		if (action == 114) {
-			adapter.add((Visit) record);
+			adapter.add(record);
 			adapter.notifyDataSetChanged();
 			adapter.sort(comparator);
 			// state.entries mirrors the list and must get the same record.
-			state.entries.add((Visit) record);
+			state.entries.add(record);
 
 		} else if (action == 112) {
 			Visit visit = (Visit) record;
@@ -249,7 +249,7 @@ public class NotificationsActivity extends Activity implements
 		state.listeners.remove(this);
 		state.listeners.add(this);
 
-	};
+	}
 
 	protected void onDestroy() {
 		// A closed list leaves the listeners, so it holds no screen and takes no more events.

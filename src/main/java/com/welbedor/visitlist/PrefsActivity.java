@@ -2,7 +2,6 @@ package com.welbedor.visitlist;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.ListPreference;
@@ -25,12 +24,10 @@ public class PrefsActivity extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.settings);
 		setContentView(R.layout.settings_layout);
 
-		PackageInfo pinfo;
 		// Shown if the package lookup fails.
 		String versionName = "1.0";
 		try {
-			pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionName = pinfo.versionName;
+			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -29,30 +29,30 @@ public class TimeNotification extends BroadcastReceiver {
 	private int notificationId;
 
 	@Override
-	public void onReceive(Context c, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 
 		Bundle bundle = intent.getExtras();
 		notificationId = bundle.getInt("notificationid");
 
-		Visit visit = NotificationDao.findById(c, notificationId);
+		Visit visit = NotificationDao.findById(context, notificationId);
 
-		Intent notIntent = new Intent(c, NotificationDialogActivity.class);
+		Intent dialogIntent = new Intent(context, NotificationDialogActivity.class);
 
-		notIntent.putExtra("notificationid", notificationId);
-		notIntent.putExtra("activated", true);
+		dialogIntent.putExtra("notificationid", notificationId);
+		dialogIntent.putExtra("activated", true);
 		// The record id is the request code, so each record has its own PendingIntent.
 		// FLAG_CANCEL_CURRENT replaces an older one for the same id.
-		PendingIntent contentIntent = PendingIntent.getActivity(c,
-				notificationId, notIntent,
+		PendingIntent contentIntent = PendingIntent.getActivity(context,
+				notificationId, dialogIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notificationManager = (NotificationManager) c
+		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
 		
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
-		ringtoneUri = prefs.getString(c.getString(R.string.pref_ringtone),
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		ringtoneUri = prefs.getString(context.getString(R.string.pref_ringtone),
 				"DEFAULT_RINGTONE_URI");
 		
 		// "DEFAULT_RINGTONE_URI" marks an unset preference. In that case the system default
@@ -60,28 +60,24 @@ public class TimeNotification extends BroadcastReceiver {
 		if (!ringtoneUri.equals("DEFAULT_RINGTONE_URI"))
 			uri = Uri.parse(ringtoneUri);
 
-		int ico = R.mipmap.ic_launcher;
-
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.d = contentIntent;
-		NotificationCompat.Builder nb = builder.a(ico)
+		builder.a(R.mipmap.ic_launcher)
 				.a(System.currentTimeMillis()).a();
 
 		// sound and vibration are set on the notification held by the builder
-		nb.F.sound = uri;
-		nb.F.audioStreamType = Notification.STREAM_DEFAULT;
+		builder.F.sound = uri;
+		builder.F.audioStreamType = Notification.STREAM_DEFAULT;
 		// The pattern starts with a 500 ms wait and then alternates 500 ms on and off: four pulses
 		// in 4.5 s in all.
 		long[] pattern = { 500, 500, 500, 500, 500, 500, 500, 500, 500 };
-		nb.F.vibrate = pattern;
+		builder.F.vibrate = pattern;
 
-		nb.a(visit.title).b(visit.text);
-
-		Notification not = builder.b();
+		builder.a(visit.title).b(visit.text);
 
 		// Posting under the record id replaces any earlier notification still shown for the same
 		// record.
-		notificationManager.notify(notificationId, not);
+		notificationManager.notify(notificationId, builder.b());
 
 	}
 

@@ -45,8 +45,8 @@ public final class m implements Cloneable {
             m cloned = (m) super.clone();
             // Both arrays are copied, so later inserts or removes on the clone leave this map
             // alone; the stored values themselves are shared.
-            cloned.b = (int[]) this.b.clone();
-            cloned.e = (Object[]) this.e.clone();
+            cloned.b = this.b.clone();
+            cloned.e = this.e.clone();
             return cloned;
         } catch (CloneNotSupportedException e) {
             return null;
