@@ -99,14 +99,13 @@ public class NotificationActivity extends Activity implements OnClickListener {
 				NotificationDao.update(notification, this);
 				// 112 tells registered listeners that a record was updated. They match it by key.
 				state.listeners.onEvent(notification, 112);
-				// The alarm is scheduled again on update, as on insert, so it follows the new time.
-				NotificationAlarms.schedule(notification, this);
 			} else {
 				NotificationDao.insert(notification, this);
 				state.listeners.onEvent(notification, 114);
-				NotificationAlarms.schedule(notification, this);
 
 			}
+			// Scheduled on update as on insert, so the alarm follows the new time.
+			NotificationAlarms.schedule(notification, this);
 			finish();
 			break;
 		case R.id.bCancelNotification:
